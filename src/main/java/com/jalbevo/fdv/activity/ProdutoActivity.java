@@ -109,9 +109,9 @@ public class ProdutoActivity extends BaseActivity{
                 produtos = produtoDAO.buscaProdutos(categoria);
             }
         } else {
-            // Without a category the typed text is not used: the query always uses empty text and
-            // a category with id 0.
-            produtos = produtoDAO.buscarAll("", new CategoriaProduto((long) Long.parseLong("0"), null, null));
+            // Without a category the typed text (empty when none) is searched in every category:
+            // id 0.
+            produtos = produtoDAO.buscarAll(newText != null ? newText : "", new CategoriaProduto((long) Long.parseLong("0"), null, null));
         }
 
 
