@@ -1,0 +1,81 @@
+package com.jalbevo.fdv;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalbevo.fdv.activity.ConfigGeralActivity;
+import com.jalbevo.fdv.activity.LocalizaCnpjActivity;
+import com.jalbevo.fdv.activity.LoginActivity;
+import com.jalbevo.fdv.dao.ConfigFtpDAO;
+import com.jalbevo.fdv.model.ConfigFtp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps through the app's own screens that several tests share. */
+public class Cenario {
+
+    /** AsyncTasks run at once on the calling thread; onPostExecute runs at the next executar(). */
+    public static void tarefasSincronas() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static void executar() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String ultimoToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void digitar(Activity activity, int id, String texto) {
+        ((EditText) activity.findViewById(id)).setText(texto);
+    }
+
+    public static FdvApplication app() {
+        return (FdvApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The CNPJ screen with the company's CNPJ and password. */
+    public static void ativar() {
+        LocalizaCnpjActivity tela = Robolectric.setupActivity(LocalizaCnpjActivity.class);
+        digitar(tela, R.id.etCnpjConsulta, ServidorFtp.CNPJ);
+        digitar(tela, R.id.etSenhaCnpj, "segredo");
+        tela.findViewById(R.id.btConsultarCnpj).performClick();
+        executar();
+    }
+
+    public static void configurarFtp(int porta) {
+        ConfigFtp config = new ConfigFtp();
+        config.setHost("localhost");
+        config.setPorta(porta);
+        config.setUsuario("fdv");
+        config.setSenha("fdv");
+        new ConfigFtpDAO(app()).salvar(config);
+    }
+
+    /** Activation, FTP settings and the import of every file of the company folder. */
+    public static void importar(ServidorFtp servidor) throws Exception {
+        servidor.empresa(ServidorFtp.ARQUIVOS);
+        tarefasSincronas();
+        ativar();
+        configurarFtp(2121);
+        ConfigGeralActivity tela = Robolectric.setupActivity(ConfigGeralActivity.class);
+        tela.findViewById(R.id.btImportarDados).performClick();
+        executar();
+    }
+
+    /** LoginActivity's "Entrar" with the given login and password. */
+    public static LoginActivity entrar(String login, String senha) {
+        LoginActivity tela = Robolectric.setupActivity(LoginActivity.class);
+        digitar(tela, R.id.etLogin, login);
+        digitar(tela, R.id.etSenha, senha);
+        tela.findViewById(R.id.btLogin).performClick();
+        return tela;
+    }
+}
