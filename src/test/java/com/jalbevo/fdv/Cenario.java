@@ -2,6 +2,7 @@ package com.jalbevo.fdv;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import com.jalbevo.fdv.activity.ConfigGeralActivity;
@@ -67,6 +68,13 @@ public class Cenario {
         configurarFtp(2121);
         ConfigGeralActivity tela = Robolectric.setupActivity(ConfigGeralActivity.class);
         tela.findViewById(R.id.btImportarDados).performClick();
+        executar();
+    }
+
+    /** A drawer item of a screen with the navigation drawer. */
+    public static void menuLateral(Activity tela, int id) {
+        NavigationView menu = (NavigationView) tela.findViewById(R.id.nav_view_fdv);
+        menu.getMenu().performIdentifierAction(id, 0);
         executar();
     }
 

@@ -114,7 +114,7 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                 if (pedido!=null){
                     // se o pedido pro envio estiver preenchido sera tratado de modo diferentel
 
-                    nomeArquivoPedido ="pedidos_" + pedido.getId() +app.getVendedor().getId().toString()+"_"+ util.dataHora() +".json";
+                    nomeArquivoPedido ="pedidos_" + pedido.getId() +app.getVendedor().getId().toString()+"_"+ util.dataHora();
 
                     // recupera o pedido especifico com seu  status
                     Pedido pedidoEnvio = pedidoDAO.getPedido(pedido, status);

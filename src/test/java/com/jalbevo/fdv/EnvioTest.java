@@ -1,0 +1,156 @@
+package com.jalbevo.fdv;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.jalbevo.fdv.activity.ConfigFtpActivity;
+import com.jalbevo.fdv.activity.MainActivity;
+import com.jalbevo.fdv.activity.PedidoActivity;
+import com.jalbevo.fdv.dao.ClienteDAO;
+import com.jalbevo.fdv.dao.PedidoDAO;
+import com.jalbevo.fdv.dao.ProdutoDAO;
+import com.jalbevo.fdv.model.ClienteStatusEnum;
+import com.jalbevo.fdv.model.FormaPgto;
+import com.jalbevo.fdv.model.Item;
+import com.jalbevo.fdv.model.Pedido;
+import com.jalbevo.fdv.model.PedidoStatusEnum;
+import com.jalbevo.fdv.util.Util;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import static com.jalbevo.fdv.Cenario.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 10 and 11: sending orders and changed clients to the company folder. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvioTest {
+
+    @Rule
+    public ServidorFtp servidor = new ServidorFtp();
+
+    private MainActivity tela;
+    private File pasta;
+
+    @Before
+    public void setUp() throws Exception {
+        importar(servidor);
+        entrar("ana", "123");
+        tela = Robolectric.setupActivity(MainActivity.class);
+        pasta = servidor.empresa();
+    }
+
+    /** An order of one Suco de Uva as AddItemPedidoActivity makes it, with its payment method. */
+    private Pedido pedido(String cnpj, Long formaPgto) {
+        Item item = new Item();
+        item.setProduto(new ProdutoDAO(app()).getProduto(101L));
+        item.setNome("Suco de Uva");
+        item.setPrecoSugerido(10.0);
+        item.setQtde(2);
+        item.setTotalSemDesconto(20.0);
+        item.setTotalComDesconto(20.0);
+        item.setDesconto(0.0);
+        Pedido pedido = new Pedido();
+        pedido.setCliente(new ClienteDAO(app()).getCliente(cnpj));
+        pedido.setVendedor(app().getVendedor());
+        pedido.setStatus(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus());
+        pedido.setDataVenda(new Util().dataAtual());
+        pedido.setItens(Collections.singletonList(item));
+        PedidoDAO dao = new PedidoDAO(app());
+        pedido.setId(dao.gravar(pedido));
+        if (formaPgto != null) {
+            pedido.setFormaPgto(new FormaPgto(formaPgto, null));
+            dao.salvarPedido(pedido);
+        }
+        return pedido;
+    }
+
+    private String[] enviados(String prefixo) {
+        return pasta.list((dir, nome) -> nome.startsWith(prefixo) && nome.endsWith(".json"));
+    }
+
+    private int status(Pedido pedido) {
+        return new PedidoDAO(app()).getPedido(pedido.getId()).getStatus();
+    }
+
+    @Test
+    public void enviarDadosEnviaPedidosComFormaDePagamentoEClientes() throws Exception {
+        Pedido comForma = pedido("11111111000111", 1L);
+        Pedido semForma = pedido("22222222000122", null);
+
+        menuLateral(tela, R.id.nav_enviar_dados);
+
+        String[] pedidos = enviados("pedidos_");
+        assertEquals(1, pedidos.length);
+        String json = new String(Files.readAllBytes(new File(pasta, pedidos[0]).toPath()), "UTF-8");
+        assertTrue(json.contains("\"cliente_cnpj\":\"11111111000111\""));
+        assertTrue(json.contains("\"nome\":\"Suco de Uva\""));
+        assertEquals(1, enviados("clientes_7_").length);
+
+        List<Pedido> enviadosNoBanco = new PedidoDAO(app()).pedidos(PedidoStatusEnum.ENVIADO);
+        assertEquals(1, enviadosNoBanco.size());
+        assertEquals(comForma.getId(), enviadosNoBanco.get(0).getId());
+        assertNotNull(enviadosNoBanco.get(0).getDataEnvioServidor());
+        assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(semForma));
+        assertTrue(new ClienteDAO(app()).getClientes(ClienteStatusEnum.ALTERADO).isEmpty());
+
+        menuLateral(tela, R.id.nav_enviar_dados);
+        assertEquals("Não havia pedidos para envio", ultimoToast());
+    }
+
+    @Test
+    public void telaDoPedidoEnviaSoAquelePedido() {
+        Pedido outro = pedido("11111111000111", 2L);
+        Pedido doCliente = pedido("22222222000122", 1L);
+
+        RecyclerView lista = (RecyclerView) tela.findViewById(R.id.recyclerViewClientes);
+        lista.getChildAt(0).performClick(); // ALFA, 22222222000122
+        assertEquals(PedidoActivity.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
+        PedidoActivity pedidoTela = Robolectric.setupActivity(PedidoActivity.class);
+        pedidoTela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pedido_enviar));
+        executar();
+
+        assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(doCliente));
+        assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(outro));
+        assertEquals(1, enviados("pedidos_").length);
+    }
+
+    @Test
+    public void semConfiguracaoFtpAbreConfiguracoes() {
+        pedido("11111111000111", 1L);
+        app().getSharedPreferences("config_ftp", 0).edit().clear().commit();
+        menuLateral(tela, R.id.nav_enviar_dados);
+        assertEquals("Necessário configurar Servidor FTP!", ultimoToast());
+        assertEquals(ConfigFtpActivity.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, enviados("pedidos_").length);
+    }
+
+    @Test
+    public void enviarClientesEnviaOsAlterados() throws Exception {
+        ClienteDAO dao = new ClienteDAO(app());
+        dao.updateStatus(dao.getCliente("11111111000111"));
+
+        menuLateral(tela, R.id.nav_enviar_clientes);
+
+        String[] clientes = enviados("clientes_7_");
+        assertEquals(1, clientes.length);
+        String json = new String(Files.readAllBytes(new File(pasta, clientes[0]).toPath()), "UTF-8");
+        assertTrue(json.contains("11111111000111"));
+        assertFalse(json.contains("22222222000122"));
+        assertTrue(dao.getClientes(ClienteStatusEnum.ALTERADO).isEmpty());
+        assertEquals("Clientes enviados com sucesso", ultimoToast());
+
+        menuLateral(tela, R.id.nav_enviar_clientes);
+        assertEquals("Não havia clientes para envio", ultimoToast());
+    }
+}
