@@ -1,9 +1,13 @@
 package com.jalbevo.fdv;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalbevo.fdv.activity.ConfigGeralActivity;
 import com.jalbevo.fdv.activity.LocalizaCnpjActivity;
@@ -13,9 +17,14 @@ import com.jalbevo.fdv.model.ConfigFtp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps through the app's own screens that several tests share. */
@@ -85,5 +94,40 @@ public class Cenario {
         digitar(tela, R.id.etSenha, senha);
         tela.findViewById(R.id.btLogin).performClick();
         return tela;
+    }
+
+    /** The last activity started, of class tipo, created and resumed; older starts are dropped. */
+    public static <T extends Activity> ActivityController<T> aberta(Class<T> tipo) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(tipo.getName(), intent.getComponent().getClassName());
+        shadowOf(app()).clearNextStartedActivities();
+        return Robolectric.buildActivity(tipo, intent).setup();
+    }
+
+    /** The rows of a RecyclerView, laid out so that its adapter binds every one. */
+    public static List<View> linhas(Activity tela, int lista) {
+        RecyclerView rv = (RecyclerView) tela.findViewById(lista);
+        int tamanho = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+        rv.measure(tamanho, tamanho);
+        rv.layout(0, 0, 4000, 4000);
+        List<View> linhas = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            linhas.add(rv.getChildAt(i));
+        }
+        return linhas;
+    }
+
+    public static String texto(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list whose view id shows texto. */
+    public static View linha(Activity tela, int lista, int id, String texto) {
+        for (View linha : linhas(tela, lista)) {
+            if (texto(linha, id).equals(texto)) {
+                return linha;
+            }
+        }
+        throw new AssertionError("Sem linha " + texto);
     }
 }
