@@ -18,12 +18,7 @@ public class NavDrawerUtil {
      */
     public static void setHeaderValues(NavigationView navigationView, int containerId, int headerBg,
                                        int userImg, int userName, int email) {
-        View container;
-        if (navigationView.getHeaderCount() > 0) {
-            container = navigationView.getHeaderView(0).findViewById(containerId);
-        } else {
-            container = navigationView.findViewById(containerId);
-        }
+        View container = navigationView.getHeaderView(0).findViewById(containerId);
         container.setBackgroundResource(headerBg);
 
         List<ImageView> imagens = new ArrayList<>();
