@@ -18,7 +18,6 @@ import org.json.JSONObject;
 public class CategoriaProdutoService {
 	
 	private static final String TAG = "CategoriaProdutoService";
-	private static final boolean LOG_ON = false;
 
 	
 	/**
@@ -29,7 +28,7 @@ public class CategoriaProdutoService {
 		List<CategoriaProduto> result = null;
 		try {
 			
-			String fileName = String.format("categorias_fdv.json");
+			String fileName = "categorias_fdv.json";
 				
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 public class ConsultaCnpjService {
 	
 	private static final String TAG = "ConsultaCnpjService";
-	private static final boolean LOG_ON = false;
 
 	
 	/**
@@ -28,7 +27,7 @@ public class ConsultaCnpjService {
 		List<Credencial> result = null;
 		try {
 			
-			String fileName = String.format("credencial.json");
+			String fileName = "credencial.json";
 				
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 public class ProdutoService {
 	
 	private static final String TAG = "ProdutoService";
-	private static final boolean LOG_ON = false;
 
 	
 	/**
@@ -29,7 +28,7 @@ public class ProdutoService {
 		List<Produto> result = null;
 		try {
 			
-			String fileName = String.format("produtos_fdv.json");
+			String fileName = "produtos_fdv.json";
 				
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			
