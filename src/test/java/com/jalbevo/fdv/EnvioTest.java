@@ -1,10 +1,14 @@
 package com.jalbevo.fdv;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
+import com.jalbevo.fdv.activity.AddItemPedidoActivity;
+import com.jalbevo.fdv.activity.CategoriaActivity;
 import com.jalbevo.fdv.activity.ConfigFtpActivity;
 import com.jalbevo.fdv.activity.MainActivity;
 import com.jalbevo.fdv.activity.PedidoActivity;
+import com.jalbevo.fdv.activity.ProdutoActivity;
 import com.jalbevo.fdv.dao.ClienteDAO;
 import com.jalbevo.fdv.dao.PedidoDAO;
 import com.jalbevo.fdv.dao.ProdutoDAO;
@@ -123,6 +127,20 @@ public class EnvioTest {
         assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(doCliente));
         assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(outro));
         assertEquals(1, enviados("pedidos_").length);
+
+        // The sent order is no longer the one in use: a new item starts a new order.
+        pedidoTela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pedido_enviar));
+        assertEquals("Nenhum pedido para enviar", ultimoToast());
+        pedidoTela.findViewById(R.id.fabAddItem).performClick();
+        linha(aberta(CategoriaActivity.class).get(), R.id.recyclerViewCategorias, R.id.tvCategoriaNome, "Bebidas").performClick();
+        linha(aberta(ProdutoActivity.class).get(), R.id.recyclerViewProdutos, R.id.tvProdutoNome, "Suco de Uva").performClick();
+        AddItemPedidoActivity item = aberta(AddItemPedidoActivity.class).get();
+        digitar(item, R.id.etQtde, "1");
+        digitar(item, R.id.etDesconto, "0");
+        ((Toolbar) item.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_add_item_salvar, 0);
+        assertNotEquals(doCliente.getId(), app().getPedido().getId());
+        assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(app().getPedido()));
+        assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(doCliente));
     }
 
     @Test

@@ -191,6 +191,10 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                         // clients are picked up again on the next run.
                         pedidoDAO.statusTo(listaPedidos, PedidoStatusEnum.ENVIADO);
                         clienteDAO.statusTo(listaClientes, ClienteStatusEnum.DEFAULT);
+                        if (pedido != null) {
+                            // O pedido enviado pela tela do pedido deixa de ser o pedido em uso.
+                            app.setPedido(null);
+                        }
                     } else {
                         msg += " Erro ao enviar pedidos e clientes!\n";
                     }
