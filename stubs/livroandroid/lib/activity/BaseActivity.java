@@ -25,4 +25,11 @@ public class BaseActivity extends AppCompatActivity {
     public void snack(View view, String msg) {
         Snackbar.make(view, msg, Snackbar.LENGTH_LONG).show();
     }
+
+    // The toolbar's back arrow closes the screen, as the system back key does.
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }

@@ -1,27 +1,31 @@
 package com.jalbevo.fdv;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.jalbevo.fdv.activity.CadClienteActivity;
-import com.jalbevo.fdv.activity.ConfigGeralActivity;
-import com.jalbevo.fdv.activity.MainActivity;
-import com.jalbevo.fdv.activity.ProdutoActivity;
-import com.jalbevo.fdv.activity.RelatorioPedidosEnviadosActivity;
+import com.jalbevo.fdv.activity.*;
+import com.jalbevo.fdv.dao.ProdutoDAO;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the main screen's clients list and its drawer. */
+/** Job 6: the main screen's clients list and its drawer; the toolbar's arrow on every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -55,5 +59,30 @@ public class MainActivityTest {
         assertFalse(tela.isFinishing());
         menuLateral(tela, R.id.nav_item_sair);
         assertTrue(tela.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void setaDaBarraFechaATelaENaPrincipalAbreOMenuLateral() throws Exception {
+        importar(servidor);
+        entrar("ana", "123");
+        MainActivity principal = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(principal).clickMenuItem(android.R.id.home);
+        // The drawer slides in on draw; Robolectric draws nothing, so its scroll is stepped here.
+        DrawerLayout drawer = principal.findViewById(R.id.drawer_layout_fdv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+        assertFalse(principal.isFinishing());
+
+        Intent produto = new Intent().putExtra("produto", Parcels.wrap(new ProdutoDAO(app()).getProduto(101L)));
+        Class<?>[] telas = {ConfigGeralActivity.class, ConfigFtpActivity.class, CadClienteActivity.class,
+                ClienteLocationActivity.class, PedidoActivity.class, CategoriaActivity.class, ProdutoActivity.class,
+                AddItemPedidoActivity.class, RelatorioPedidosEnviadosActivity.class};
+        for (Class<?> tipo : telas) {
+            Activity tela = Robolectric.buildActivity((Class<Activity>) tipo, new Intent(produto).setClass(app(), tipo)).setup().get();
+            shadowOf(tela).clickMenuItem(android.R.id.home);
+            assertTrue(tipo.getSimpleName(), tela.isFinishing());
+        }
     }
 }
