@@ -1,7 +1,9 @@
 package com.jalbevo.fdv;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -155,12 +157,19 @@ public class CadClienteTest {
         gps.setLatitude(-15.6);
         gps.setLongitude(-56.1);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
-        CadClienteActivity tela = Robolectric.setupActivity(CadClienteActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((RecyclerView) main.findViewById(R.id.recyclerViewClientes)).getChildAt(1).performLongClick();
+        CadClienteActivity tela = abrir(CadClienteActivity.class, main);
         tela.findViewById(R.id.fab_add_location).performClick();
-        abrir(ClienteLocationActivity.class, tela);
-        preencher(tela);
+        ClienteLocationActivity local = abrir(ClienteLocationActivity.class, tela);
+        String[] fina = {Manifest.permission.ACCESS_FINE_LOCATION};
+        assertArrayEquals(fina, shadowOf(local).getLastRequestedPermission().requestedPermissions);
+        local.onRequestPermissionsResult(1, fina, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Localização não disponível", ultimoToast());
+        shadowOf(app()).grantPermissions(fina);
+        local.onRequestPermissionsResult(1, fina, new int[]{PackageManager.PERMISSION_GRANTED});
         tela.findViewById(R.id.fabSalvaCliente).performClick();
-        Cliente c = dao.getCliente(NOVO);
+        Cliente c = dao.getCliente(BOM);
         assertEquals(-15.6, c.getLatitude(), 1e-9);
         assertEquals(-56.1, c.getLongitude(), 1e-9);
     }

@@ -1,9 +1,13 @@
 package com.jalbevo.fdv.activity;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.jalbevo.fdv.FdvApplication;
@@ -25,6 +29,24 @@ public class ClienteLocationActivity extends BaseActivity {
         getSupportActionBar().setTitle("Localização");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            registraLocalizacao();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            registraLocalizacao();
+        } else {
+            toast("Localização não disponível");
+        }
+    }
+
+    private void registraLocalizacao() {
         TextView tvLocalizacao = (TextView) findViewById(R.id.tvLocalizacao);
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
