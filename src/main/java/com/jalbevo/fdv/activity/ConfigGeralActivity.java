@@ -7,14 +7,12 @@ import android.view.View;
 
 import com.jalbevo.fdv.R;
 import com.jalbevo.fdv.dao.ConfigFtpDAO;
-import com.jalbevo.fdv.model.Credencial;
 import com.jalbevo.fdv.service.ConsultaCnpjService;
 import com.jalbevo.fdv.task.CategoriasAsyncTask;
 import com.jalbevo.fdv.task.FormaPgtoAsyncTask;
 import com.jalbevo.fdv.task.ImportaDadosAsyncTask;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Configurações: abre a configuração do FTP e importa os dados da empresa (pasta /cnpj no
@@ -49,11 +47,6 @@ public class ConfigGeralActivity extends BaseActivity {
     private void importarDados() {
         String cnpj = getCnpj();
 
-        if (cnpj == null) {
-            toast("Credencial não encontrada");
-            return;
-        }
-
         if (new ConfigFtpDAO(this).getConfigFtp() == null) {
             toast("Necessário configurar Servidor FTP!");
             startActivity(new Intent(this, ConfigFtpActivity.class));
@@ -71,13 +64,10 @@ public class ConfigGeralActivity extends BaseActivity {
 
     private String getCnpj() {
         try {
-            List<Credencial> lista = ConsultaCnpjService.getDadosIniciais(this);
-            if (lista != null) {
-                return lista.get(0).getCnpj();
-            }
+            return ConsultaCnpjService.getDadosIniciais(this).get(0).getCnpj();
         } catch (IOException e) {
             Log.e("Fdv", e.getMessage(), e);
+            return null;
         }
-        return null;
     }
 }

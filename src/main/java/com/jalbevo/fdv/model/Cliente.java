@@ -161,10 +161,4 @@ public class Cliente implements Serializable {
     public void setEnderecos(List<Endereco> enderecos) {
         this.enderecos = enderecos;
     }
-
-    // Texto exibido nas listas
-    @Override
-    public String toString() {
-        return nomeFantasia;
-    }
 }

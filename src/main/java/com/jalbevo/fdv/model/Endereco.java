@@ -2,7 +2,6 @@ package com.jalbevo.fdv.model;
 
 public class Endereco {
 
-    private Long id;
     private Cliente cliente;
     private Cidade cidade;
     private String numero;
@@ -23,18 +22,6 @@ public class Endereco {
         this.rua = rua;
         this.complemento = complemento;
         this.cep = cep;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public Cliente getCliente() {
-        return cliente;
     }
 
     public void setCliente(Cliente cliente) {

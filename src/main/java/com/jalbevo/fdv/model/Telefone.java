@@ -23,10 +23,6 @@ public class Telefone {
         this.id = id;
     }
 
-    public Cliente getCliente() {
-        return cliente;
-    }
-
     public void setCliente(Cliente cliente) {
         this.cliente = cliente;
     }
