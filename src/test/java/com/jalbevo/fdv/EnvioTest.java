@@ -2,6 +2,7 @@ package com.jalbevo.fdv;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.Spinner;
 
 import com.jalbevo.fdv.activity.AddItemPedidoActivity;
 import com.jalbevo.fdv.activity.CategoriaActivity;
@@ -10,6 +11,7 @@ import com.jalbevo.fdv.activity.MainActivity;
 import com.jalbevo.fdv.activity.PedidoActivity;
 import com.jalbevo.fdv.activity.ProdutoActivity;
 import com.jalbevo.fdv.dao.ClienteDAO;
+import com.jalbevo.fdv.dao.ItemDAO;
 import com.jalbevo.fdv.dao.PedidoDAO;
 import com.jalbevo.fdv.dao.ProdutoDAO;
 import com.jalbevo.fdv.model.ClienteStatusEnum;
@@ -113,7 +115,7 @@ public class EnvioTest {
     }
 
     @Test
-    public void telaDoPedidoEnviaSoAquelePedido() {
+    public void telaDoPedidoEnviaSoAquelePedido() throws Exception {
         Pedido outro = pedido("11111111000111", 2L);
         Pedido doCliente = pedido("22222222000122", 1L);
 
@@ -121,14 +123,26 @@ public class EnvioTest {
         lista.getChildAt(0).performClick(); // ALFA, 22222222000122
         assertEquals(PedidoActivity.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
         PedidoActivity pedidoTela = Robolectric.setupActivity(PedidoActivity.class);
+        // Payment and note as the screen shows them, not saved with "Salvar".
+        ((Spinner) pedidoTela.findViewById(R.id.spFormaPgto)).setSelection(2); // Boleto 30 dias, id 2
+        digitar(pedidoTela, R.id.etObsPedido, "entregar cedo");
         pedidoTela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pedido_enviar));
         executar();
 
         assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(doCliente));
         assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(outro));
-        assertEquals(1, enviados("pedidos_").length);
+        String[] pedidos = enviados("pedidos_");
+        assertEquals(1, pedidos.length);
+        String json = new String(Files.readAllBytes(new File(pasta, pedidos[0]).toPath()), "UTF-8");
+        assertTrue(json.contains("\"forma_pgto_id\":2"));
+        assertTrue(json.contains("entregar cedo"));
+        // The screen closes, so none of the sent order's items can be changed there.
+        assertTrue(pedidoTela.isFinishing());
+        assertEquals(1, new ItemDAO(app()).getItens(doCliente).size());
 
         // The sent order is no longer the one in use: a new item starts a new order.
+        lista.getChildAt(0).performClick();
+        pedidoTela = Robolectric.setupActivity(PedidoActivity.class);
         pedidoTela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pedido_enviar));
         assertEquals("Nenhum pedido para enviar", ultimoToast());
         pedidoTela.findViewById(R.id.fabAddItem).performClick();

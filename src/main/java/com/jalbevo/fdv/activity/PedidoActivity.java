@@ -158,6 +158,7 @@ public class PedidoActivity extends BaseActivity {
             case R.id.menu_pedido_enviar:
                 Pedido pedido = app.getPedido();
                 if (pedido != null) {
+                    salvarPedido();
                     new EnviaPedidosTask(this, pedido, PedidoStatusEnum.AGUARDANDO_ENVIO).execute();
                 } else {
                     toast("Nenhum pedido para enviar");

@@ -1,5 +1,6 @@
 package com.jalbevo.fdv.task;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
@@ -76,6 +77,10 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
     protected void onPostExecute(String results) {
         progressDialog.dismiss();
         Toast.makeText(context, results, Toast.LENGTH_SHORT).show();
+        if (pedido != null && FdvApplication.getInstance().getPedido() == null) {
+            // Pedido enviado pela tela do pedido: ela fecha e volta para a lista de clientes.
+            ((Activity) context).finish();
+        }
     }
     private String enviaPedido(Pedido pedido, PedidoStatusEnum status) {
 
