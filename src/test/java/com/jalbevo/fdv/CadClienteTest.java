@@ -149,6 +149,16 @@ public class CadClienteTest {
         assertEquals(antes.get(0).getId(), c.getTelefones().get(0).getId());
         assertEquals(antes.get(1).getId(), c.getTelefones().get(1).getId());
         assertEquals(1, c.getEnderecos().size());
+
+        // A client with one stored phone keeps it and gains the second one.
+        dao.getDb().delete("TELEFONES", "_id = ?", new String[]{antes.get(1).getId().toString()});
+        main = Robolectric.setupActivity(MainActivity.class);
+        ((RecyclerView) main.findViewById(R.id.recyclerViewClientes)).getChildAt(1).performLongClick();
+        tela = abrir(CadClienteActivity.class, main);
+        tela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_form_cliente_salvar));
+        c = dao.getCliente(BOM);
+        assertEquals(2, c.getTelefones().size());
+        assertEquals(antes.get(0).getId(), c.getTelefones().get(0).getId());
     }
 
     @Test

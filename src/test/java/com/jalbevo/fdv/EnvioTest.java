@@ -28,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -155,6 +157,43 @@ public class EnvioTest {
         assertNotEquals(doCliente.getId(), app().getPedido().getId());
         assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(app().getPedido()));
         assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(doCliente));
+    }
+
+    @Test
+    public void envioRecusadoFicaParaOProximo() {
+        Pedido recusado = pedido("11111111000111", 1L);
+        Pedido aceito = pedido("22222222000122", 2L);
+        servidor.recusar = "_" + recusado.getId() + ".json";
+        menuLateral(tela, R.id.nav_enviar_dados);
+        assertTrue(ultimoToast().contains("Erro ao enviar"));
+        assertEquals(PedidoStatusEnum.AGUARDANDO_ENVIO.getStatus(), status(recusado));
+        assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(aceito));
+        assertEquals(1, enviados("pedidos_").length);
+
+        // The clients' file refused: the order goes, the changed client waits for the next send.
+        ClienteDAO dao = new ClienteDAO(app());
+        dao.updateStatus(dao.getCliente("11111111000111"));
+        servidor.recusar = "clientes_";
+        menuLateral(tela, R.id.nav_enviar_dados);
+        assertTrue(ultimoToast().contains("Erro ao enviar"));
+        assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(recusado));
+        assertEquals(1, dao.getClientes(ClienteStatusEnum.ALTERADO).size());
+    }
+
+    @Test
+    public void enviarDuasVezesPelaTelaDoPedido() {
+        Pedido doCliente = pedido("22222222000122", 1L);
+        ((RecyclerView) tela.findViewById(R.id.recyclerViewClientes)).getChildAt(0).performClick();
+        PedidoActivity pedidoTela = Robolectric.setupActivity(PedidoActivity.class);
+        List<Runnable> tarefas = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tarefas::add);
+        pedidoTela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pedido_enviar));
+        pedidoTela.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pedido_enviar));
+        tarefas.forEach(Runnable::run);
+        executar();
+        assertEquals("Não havia pedidos para envio", ultimoToast());
+        assertEquals(PedidoStatusEnum.ENVIADO.getStatus(), status(doCliente));
+        assertEquals(1, enviados("pedidos_").length);
     }
 
     @Test

@@ -3,6 +3,13 @@ package com.jalbevo.fdv;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -14,6 +21,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * The company's FTP server for the tests: Apache FtpServer on localhost:2121, user fdv/fdv (the
@@ -26,6 +34,8 @@ public class ServidorFtp extends ExternalResource {
             "clientes_fdv.json", "categorias_fdv.json", "forma_pgto_fdv.json", "produtos_fdv.json"};
 
     public File raiz;
+    /** Uploads whose file name contains this text are refused with a 550 reply. */
+    public String recusar;
     private FtpServer server;
 
     @Override
@@ -42,6 +52,16 @@ public class ServidorFtp extends ExternalResource {
         user.setHomeDirectory(raiz.getAbsolutePath());
         user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
         factory.getUserManager().save(user);
+        factory.setFtplets(new HashMap<>(Collections.<String, Ftplet>singletonMap("recusa", new DefaultFtplet() {
+            @Override
+            public FtpletResult onUploadStart(FtpSession session, FtpRequest request) throws FtpException {
+                if (recusar == null || !request.getArgument().contains(recusar)) {
+                    return FtpletResult.DEFAULT;
+                }
+                session.write(new DefaultFtpReply(550, "Recusado"));
+                return FtpletResult.SKIP;
+            }
+        })));
         server = factory.createServer();
         server.start();
     }

@@ -48,6 +48,7 @@ public class CidadeDAO extends BancoDAO {
                 // helper instance.
                 city.setUf(new UfDAO(context).getUf(c.getLong(c.getColumnIndex(UF_ID))));
             }
+            c.close();
         }finally {
             getDb().close();
         }
@@ -114,6 +115,7 @@ public class CidadeDAO extends BancoDAO {
                 }while (c.moveToNext());
 
             }
+            c.close();
         }finally {
             getDb().close();
         }

@@ -73,6 +73,7 @@ public class EnderecoDAO extends BancoDAO {
                 }while (c.moveToNext());
 
             }
+            c.close();
         }
         finally {
             // Runs even when reading a row throws.

@@ -59,8 +59,8 @@ public class FormaPgtoDAO extends BancoDAO{
             if (c.moveToNext()) {
                 formaPgto.setId(c.getLong(c.getColumnIndex(ID)));
                 formaPgto.setNome(c.getString(c.getColumnIndex(NOME)));
-                c.close();
             }
+            c.close();
         } finally {
             this.getDb().close();
         }

@@ -85,7 +85,7 @@ public class PedidoDAO extends BancoDAO {
         } finally {
             getDb().close();
         }
-        return pedidos.get(0);
+        return pedidos.isEmpty() ? null : pedidos.get(0);
     }
 
     public List<Pedido> getPedido(final PedidoStatusEnum status) throws SQLiteException {

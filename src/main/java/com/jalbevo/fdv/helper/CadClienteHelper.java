@@ -136,11 +136,12 @@ public class CadClienteHelper {
         Long telefoneId1 = null;
         Long telefoneId2 = null;
 
-        // Phone ids are reused only when both hidden id fields hold text. If either is empty, both
-        // phones are sent with null ids. A non-numeric hidden value makes parseLong throw.
-        if(!stringOcultoTel1.equals("") && !stringOcultoTel2.equals("")) {
-
+        // Each phone reuses the id held in its hidden field; an empty one sends a null id. A
+        // non-numeric hidden value makes parseLong throw.
+        if(!stringOcultoTel1.equals("")) {
             telefoneId1 = Long.parseLong(stringOcultoTel1);
+        }
+        if(!stringOcultoTel2.equals("")) {
             telefoneId2 = Long.parseLong(stringOcultoTel2);
         }
 
@@ -276,6 +277,7 @@ public class CadClienteHelper {
         textViewOcultoTel2.setText("");
         fieldFone2.setText("");
         fieldEmail.setText("");
+        fieldCnpj.setText("");
         fieldInscricaoEstadual.setText ("");
         fieldStreet.setText("");
         fieldNumber.setText("");

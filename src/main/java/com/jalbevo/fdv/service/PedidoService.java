@@ -1,6 +1,7 @@
 package com.jalbevo.fdv.service;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.jalbevo.fdv.model.Item;
 import com.jalbevo.fdv.model.Pedido;
@@ -24,9 +25,9 @@ public class PedidoService {
 
 	/**
 	 * Writes one file per pedido, named nomeArquivo_<id>.json; "pedidos" with id 7 gives
-	 * "pedidos_7.json". Only names whose write succeeded are returned. An exception stops the
-	 * loop: earlier files stay written and listed, later pedidos are skipped. An empty list gives
-	 * an empty set.
+	 * "pedidos_7.json". Only names whose write succeeded are returned. An exception is logged and
+	 * stops the loop: earlier files stay written and listed, later pedidos are skipped. An empty
+	 * list gives an empty set.
 	 */
 	public Set<String> toJson(String nomeArquivo,List<Pedido> pedidos) {
 		
@@ -85,6 +86,7 @@ public class PedidoService {
 			
 			}
 		} catch (Exception e) {
+			Log.e("PedidoService", "Erro ao gerar o json dos pedidos: " + e.getMessage(), e);
 		}
 		return nomesDosArquivos;
 	}

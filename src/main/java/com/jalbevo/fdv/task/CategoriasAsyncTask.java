@@ -50,6 +50,7 @@ public class CategoriasAsyncTask extends AsyncTask<Object, Object, String> {
             // The remote folder is "/" plus cnpj. For cnpj 123 this reads
             // "/123/categorias_fdv.json" into the app's files directory.
             boolean download = ftpUtil.download("/"+ cnpj, nomeArquivo, context.getFilesDir() + "/" + nomeArquivo);
+            ftpUtil.desconectar();
             if (download) {
 
                 List<CategoriaProduto> categoriaProdutoList;
@@ -88,9 +89,11 @@ public class CategoriasAsyncTask extends AsyncTask<Object, Object, String> {
 
                     }
                 } catch (IOException e) {
-                    // An IOException is only logged. Execution still reaches the file deletion and
-                    // the success message.
+                    // An unreadable file is reported, not imported; like the empty list above,
+                    // this skips deleting the downloaded file.
                     Log.e("Fdv", e.getMessage(), e);
+                    msg = "Erro ao ler o arquivo " + nomeArquivo;
+                    return msg;
                 }
                 // deletar o arquivo depois de baixado
                 File file = new File(context.getFilesDir(), nomeArquivo);

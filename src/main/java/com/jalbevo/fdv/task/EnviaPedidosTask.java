@@ -124,6 +124,8 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                     // recupera o pedido especifico com seu  status
                     Pedido pedidoEnvio = pedidoDAO.getPedido(pedido, status);
 
+                    // Sem pedido com esse status (já enviado), nada vai para o servidor.
+                    if (pedidoEnvio != null) {
                     // recupear os itens do pedido
                     List<Item> itens = itemDAO.getItens(pedidoEnvio);
 
@@ -132,9 +134,10 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
 
                     // adiciona pedido na lista
                     listaPedidos.add(pedidoEnvio);
-                    // toJson returns the names of the files it wrote. Those names, not
-                    // nomeArquivoPedido, are what the loop below uploads.
+                    // toJson returns the names of the files it wrote: the loop below uploads the
+                    // order of each name it holds.
                     listaNomePedidos = pedidoService.toJson(nomeArquivoPedido, listaPedidos);
+                    }
 
                     // recupera os clientes
                     listaClientes = clienteDAO.getClientes(ClienteStatusEnum.ALTERADO);
@@ -164,26 +167,39 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                 }
                 // verifica se encontrou pedidos para enviar
                 if (listaNomePedidos.size()>0) {
-                    boolean sucessoEnvioPedidos = false;
-                    for (String nomeArquivo : listaNomePedidos) {
-                    // Each pass overwrites sucessoEnvioPedidos, so only the last file's upload
-                    // result decides the status change below.
-                    sucessoEnvioPedidos = ftpUtil.upload(nomeArquivo, "/" + cnpj + "/" + nomeArquivo);
+                    List<Pedido> pedidosEnviados = new ArrayList<>();
+                    for (Pedido p : listaPedidos) {
+                    String nomeArquivo = nomeArquivoPedido + "_" + p.getId() + ".json";
+                    // Only an order whose file was written and stored on the server is sent.
+                    if (listaNomePedidos.contains(nomeArquivo) && ftpUtil.upload(nomeArquivo, "/" + cnpj + "/" + nomeArquivo)) {
+                        pedidosEnviados.add(p);
+                    }
                     // exclui o arquivo de pedido
                     pedidoService.delete(nomeArquivo);
                     }
-                    // The client upload result is not checked. Clients are sent only when at least
-                    // one order file exists and their JSON was written.
+                    boolean sucessoEnvioPedidos = pedidosEnviados.size() == listaPedidos.size();
+                    // Clients are sent only when at least one order file exists and their JSON was
+                    // written; statusArquivoCliente then tells whether the server stored them.
                     if (listaClientes.size()>0 && statusArquivoCliente){
                         // envia cliente
 
-                        ftpUtil.upload(nomeArquivoClientes, "/" + cnpj + "/" + nomeArquivoClientes);
+                        statusArquivoCliente = ftpUtil.upload(nomeArquivoClientes, "/" + cnpj + "/" + nomeArquivoClientes);
 
                         // excluir o arquivo clientes
                         clienteService.delete(nomeArquivoClientes);
 
                     }
-                    if (sucessoEnvioPedidos) {
+                    // Statuses change only after a successful upload, so unsent orders and
+                    // clients are picked up again on the next run.
+                    pedidoDAO.statusTo(pedidosEnviados, PedidoStatusEnum.ENVIADO);
+                    if (statusArquivoCliente) {
+                        clienteDAO.statusTo(listaClientes, ClienteStatusEnum.DEFAULT);
+                    }
+                    if (pedido != null && sucessoEnvioPedidos) {
+                        // O pedido enviado pela tela do pedido deixa de ser o pedido em uso.
+                        app.setPedido(null);
+                    }
+                    if (sucessoEnvioPedidos && (statusArquivoCliente || listaClientes.isEmpty())) {
                         // deletar o arquivo depois de enviado
                         // exclui o arquivo de pedido
                         pedidoService.delete(nomeArquivoPedido);
@@ -192,14 +208,6 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                         clienteService.delete(nomeArquivoClientes);
 
                         msg += " Pedidos e Clientes enviados com sucesso!\n";
-                        // Statuses change only after a successful upload, so unsent orders and
-                        // clients are picked up again on the next run.
-                        pedidoDAO.statusTo(listaPedidos, PedidoStatusEnum.ENVIADO);
-                        clienteDAO.statusTo(listaClientes, ClienteStatusEnum.DEFAULT);
-                        if (pedido != null) {
-                            // O pedido enviado pela tela do pedido deixa de ser o pedido em uso.
-                            app.setPedido(null);
-                        }
                     } else {
                         msg += " Erro ao enviar pedidos e clientes!\n";
                     }

@@ -47,6 +47,7 @@ public class FormaPgtoAsyncTask extends AsyncTask<Object, Object, String> {
         if (conectado) {
             // For cnpj 123 this reads "/123/forma_pgto_fdv.json" into the app's files directory.
             boolean download = ftpUtil.download("/"+ cnpj, nomeArquivo, context.getFilesDir()+"/"+nomeArquivo);
+            ftpUtil.desconectar();
             if (download) {
                 List<FormaPgto> formaPgtoList;
                 try {
@@ -71,9 +72,11 @@ public class FormaPgtoAsyncTask extends AsyncTask<Object, Object, String> {
                         return msg;
                     }
                 } catch (IOException e) {
-                    // An IOException is only logged. The file deletion and the success message
-                    // still follow.
+                    // An unreadable file is reported, not imported; like the empty list above,
+                    // this skips deleting the downloaded file.
                     Log.e("Fdv", e.getMessage(), e);
+                    msg = "Erro ao ler o arquivo " + nomeArquivo;
+                    return msg;
                 }
                 // deletar o arquivo depois de baixado
                 File file = new File(context.getFilesDir(), nomeArquivo );

@@ -29,9 +29,12 @@ public class GravarArquivo {
             FileOutputStream fos = new FileOutputStream(arquivo);
 
             DataOutputStream dataOut = new DataOutputStream(fos);
-            // getBytes() encodes with the platform default charset.
-            dataOut.write(dados.getBytes());
-            dataOut.close();
+            try {
+                // getBytes() encodes with the platform default charset.
+                dataOut.write(dados.getBytes());
+            } finally {
+                dataOut.close();
+            }
 
             return true;
         } catch (IOException e) {
