@@ -79,7 +79,7 @@ public class PedidoService {
 				
 				// Cria o objeto que gravará o arquivo json
 				GravarArquivo gravarArquivo = new GravarArquivo(context.getFilesDir());
-				String nomeFinalArquivo = nomeArquivo + "_" + p.getId() + ".json";
+				String nomeFinalArquivo = nomeArquivo(nomeArquivo, p);
 				if (gravarArquivo.gravar(stringGravacao, nomeFinalArquivo)) {
 					nomesDosArquivos.add(nomeFinalArquivo);
 				}
@@ -89,6 +89,13 @@ public class PedidoService {
 			Log.e("PedidoService", "Erro ao gerar o json dos pedidos: " + e.getMessage(), e);
 		}
 		return nomesDosArquivos;
+	}
+
+	/**
+	 * The name toJson gives the file of pedido p.
+	 */
+	public String nomeArquivo(String nomeArquivo, Pedido p) {
+		return nomeArquivo + "_" + p.getId() + ".json";
 	}
 
 	/**

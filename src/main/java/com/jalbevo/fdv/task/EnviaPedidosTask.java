@@ -169,7 +169,7 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                 if (listaNomePedidos.size()>0) {
                     List<Pedido> pedidosEnviados = new ArrayList<>();
                     for (Pedido p : listaPedidos) {
-                    String nomeArquivo = nomeArquivoPedido + "_" + p.getId() + ".json";
+                    String nomeArquivo = pedidoService.nomeArquivo(nomeArquivoPedido, p);
                     // Only an order whose file was written and stored on the server is sent.
                     if (listaNomePedidos.contains(nomeArquivo) && ftpUtil.upload(nomeArquivo, "/" + cnpj + "/" + nomeArquivo)) {
                         pedidosEnviados.add(p);
