@@ -136,7 +136,7 @@ public class AddItemPedidoActivity extends BaseActivity {
             app.setPedido(pedido);
         } else {
             pedido.setItens(itens);
-            pedidoDAO.udpate(pedido, editar ? CrudEnum.EDITAR_ITEM : CrudEnum.NOVO_ITEM);
+            pedidoDAO.update(pedido, editar ? CrudEnum.EDITAR_ITEM : CrudEnum.NOVO_ITEM);
         }
 
         toast("Item salvo");

@@ -68,7 +68,7 @@ public class CadClienteActivity extends BaseActivity {
             etCnpj.setEnabled(false);
 
             //Preenche os campos
-            cadClienteHelper.preecherActivity(cliente);
+            cadClienteHelper.preencherActivity(cliente);
             actionBar.setTitle(cliente.getNomeFantasia());
         }
 

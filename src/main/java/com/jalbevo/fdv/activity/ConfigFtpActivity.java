@@ -40,7 +40,7 @@ public class ConfigFtpActivity extends BaseActivity {
 
         if(configFtp != null)
             //Preenche os campos com a configuração salva
-            configHelper.preecherActivity(configFtp);
+            configHelper.preencherActivity(configFtp);
 
         //Salvar configuração
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_salvar_config_ftp);

@@ -234,7 +234,7 @@ public class PedidoDAO extends BancoDAO {
         return id;
     }
 
-    public Long udpate(final Pedido pedido, final Enum crudEnum) {
+    public Long update(final Pedido pedido, final Enum crudEnum) {
         final ItemDAO itemDAO = new ItemDAO(context);
         List<Item> itens = pedido.getItens();
         Item item = itens.get(0);

@@ -162,7 +162,7 @@ public class CadClienteHelper {
     /**
      * Método responsável por preencher um formulário
      * */
-    public void preecherActivity(Cliente cliente){
+    public void preencherActivity(Cliente cliente){
 
         fieldNameFantasia.setText(cliente.getNomeFantasia());
         fieldName.setText(cliente.getNome());

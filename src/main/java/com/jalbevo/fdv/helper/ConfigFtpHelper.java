@@ -24,7 +24,7 @@ public class ConfigFtpHelper {
     }
 
     // Preenche os campos com a configuração salva
-    public void preecherActivity(ConfigFtp configFtp) {
+    public void preencherActivity(ConfigFtp configFtp) {
         fieldHost.setText(configFtp.getHost());
         fieldPorta.setText(String.valueOf(configFtp.getPorta()));
         fieldUsuario.setText(configFtp.getUsuario());

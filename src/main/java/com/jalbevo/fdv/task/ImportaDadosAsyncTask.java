@@ -17,7 +17,7 @@ import com.jalbevo.fdv.model.Vendedor;
 import com.jalbevo.fdv.service.CidadesService;
 import com.jalbevo.fdv.service.ClienteService;
 import com.jalbevo.fdv.service.ProdutoService;
-import com.jalbevo.fdv.service.VerdedorService;
+import com.jalbevo.fdv.service.VendedorService;
 import com.jalbevo.fdv.util.FtpUtil;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class ImportaDadosAsyncTask extends AsyncTask<Object, Object, String> {
         String vazio = "Arquivo " + nomeArquivo + " vazio";
         switch (nomeArquivo) {
             case "vendedores_fdv.json":
-                List<Vendedor> vendedores = VerdedorService.getVendedores(context);
+                List<Vendedor> vendedores = VendedorService.getVendedores(context);
                 if (vendedores == null) return vazio;
                 VendedorDAO vendedorDAO = new VendedorDAO(context);
                 vendedorDAO.deleteAll();

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VerdedorService {
+public class VendedorService {
 	
 	private static final String TAG = "VendedorService";
 	private static final boolean LOG_ON = false;
