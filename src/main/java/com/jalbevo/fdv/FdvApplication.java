@@ -40,7 +40,7 @@ public class FdvApplication extends MultiDexApplication {
         UfDAO ufDAO = new UfDAO(this);
         Uf uf;
         //getUf(..) retorna a UF de id 11, se tiver um id quer dizer que a tabela já esta preenchida.
-        uf = ufDAO.getUf(Long.parseLong("11"));
+        uf = ufDAO.getUf(11L);
         if(uf.getId() == null ) {
             //Preenche a tabela de UF.
             List<Uf> lista = null;

@@ -140,7 +140,7 @@ public class CadClienteActivity extends BaseActivity {
     private void comboUf(final Cliente cliente) {
         UfDAO dao = new UfDAO(this);
         List<Uf> lista = dao.getUfs();
-        lista.add(0, new Uf(Long.parseLong("0"), "", "UF"));
+        lista.add(0, new Uf(0L, "", "UF"));
 
         ArrayAdapter<Uf> spinnerArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, lista);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -164,7 +164,7 @@ public class CadClienteActivity extends BaseActivity {
                 Uf uf = (Uf) comboUF.getSelectedItem();
                 CidadeDAO dao = new CidadeDAO(getContext());
                 cidades = dao.getCidadePorEstado(uf.getId());
-                cidades.add(0, new Cidade(Long.parseLong("0"), "Cidade", null));
+                cidades.add(0, new Cidade(0L, "Cidade", null));
 
                 /**
                  * Toda vez que seleciona a UF, ele lista as cidades do seu estado

@@ -111,7 +111,7 @@ public class ProdutoActivity extends BaseActivity{
         } else {
             // Without a category the typed text (empty when none) is searched in every category:
             // id 0.
-            produtos = produtoDAO.buscarAll(newText != null ? newText : "", new CategoriaProduto((long) Long.parseLong("0"), null, null));
+            produtos = produtoDAO.buscarAll(newText != null ? newText : "", new CategoriaProduto(0L, null, null));
         }
 
 

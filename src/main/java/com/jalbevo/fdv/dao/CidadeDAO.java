@@ -143,8 +143,7 @@ public class CidadeDAO extends BancoDAO {
                     city.setId(c.getLong(c.getColumnIndex(ID)));
                     city.setNome(c.getString(c.getColumnIndex(NOME)));
 
-                    int idx = c.getColumnIndex(UF_ID);
-                    city.setUf(new Uf(Long.valueOf(c.getLong(idx))));
+                    city.setUf(new Uf(c.getLong(c.getColumnIndex(UF_ID))));
 
                     cidades.add(city);
                 }while ( c.moveToNext());

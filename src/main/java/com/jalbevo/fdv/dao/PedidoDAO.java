@@ -50,16 +50,16 @@ public class PedidoDAO extends BancoDAO {
             pedido = null;
             if (c.moveToNext()) {
                 pedido = new Pedido();
-                pedido.setId(Long.valueOf(c.getLong(c.getColumnIndex(ID))));
+                pedido.setId(c.getLong(c.getColumnIndex(ID)));
                 pedido.setCliente(new ClienteDAO(context).getCliente(c.getString(c.getColumnIndex(CLIENTE_CNPJ))));
-                pedido.setVendedor(new VendedorDAO(context).getVendedor(Long.valueOf(c.getLong(c.getColumnIndex(VENDEDOR_ID)))));
+                pedido.setVendedor(new VendedorDAO(context).getVendedor(c.getLong(c.getColumnIndex(VENDEDOR_ID))));
                 pedido.setObs(c.getString(c.getColumnIndex(OBS)));
                 pedido.setStatus(c.getInt(c.getColumnIndex(STATUS)));
                 pedido.setDataVenda(c.getString(c.getColumnIndex(DT_VENDA)));
                 pedido.setTotalSemDesconto(c.getDouble(c.getColumnIndex(TOTAL_SEM_DESCONTO)));
                 pedido.setTotalComDesconto(c.getDouble(c.getColumnIndex(TOTAL_COM_DESCONTO)));
                 pedido.setDesconto(c.getDouble(c.getColumnIndex(DESCONTO)));
-                pedido.setFormaPgto(new FormaPgtoDAO(context).getFormasPgto(Long.valueOf(c.getLong(c.getColumnIndex(FORMA_PGTO_ID)))));
+                pedido.setFormaPgto(new FormaPgtoDAO(context).getFormasPgto(c.getLong(c.getColumnIndex(FORMA_PGTO_ID))));
 
 
             }
@@ -121,16 +121,16 @@ public class PedidoDAO extends BancoDAO {
             pedido = new Pedido();
             if (c.moveToNext()) {
 
-                pedido.setId(Long.valueOf(c.getLong(c.getColumnIndex(ID))));
+                pedido.setId(c.getLong(c.getColumnIndex(ID)));
                 pedido.setCliente(new ClienteDAO(context).getCliente(c.getString(c.getColumnIndex(CLIENTE_CNPJ))));
-                pedido.setVendedor(new VendedorDAO(context).getVendedor(Long.valueOf(c.getLong(c.getColumnIndex(VENDEDOR_ID)))));
+                pedido.setVendedor(new VendedorDAO(context).getVendedor(c.getLong(c.getColumnIndex(VENDEDOR_ID))));
                 pedido.setObs(c.getString(c.getColumnIndex(OBS)));
                 pedido.setStatus(c.getInt(c.getColumnIndex(STATUS)));
                 pedido.setDataVenda(c.getString(c.getColumnIndex(DT_VENDA)));
                 pedido.setTotalSemDesconto(c.getDouble(c.getColumnIndex(TOTAL_SEM_DESCONTO)));
                 pedido.setTotalComDesconto(c.getDouble(c.getColumnIndex(TOTAL_COM_DESCONTO)));
                 pedido.setDesconto(c.getDouble(c.getColumnIndex(DESCONTO)));
-                pedido.setFormaPgto(new FormaPgtoDAO(context).getFormasPgto(Long.valueOf(c.getLong(c.getColumnIndex(FORMA_PGTO_ID)))));
+                pedido.setFormaPgto(new FormaPgtoDAO(context).getFormasPgto(c.getLong(c.getColumnIndex(FORMA_PGTO_ID))));
 
 
             }
@@ -199,9 +199,9 @@ public class PedidoDAO extends BancoDAO {
         if (c.moveToNext()) {
             do {
                 pedido = new Pedido();
-                pedido.setId(Long.valueOf(c.getLong(c.getColumnIndex(ID))));
+                pedido.setId(c.getLong(c.getColumnIndex(ID)));
                 pedido.setCliente(new ClienteDAO(context).getCliente(c.getString(c.getColumnIndex(CLIENTE_CNPJ))));
-                pedido.setVendedor(new VendedorDAO(context).getVendedor(Long.valueOf(c.getLong(c.getColumnIndex(VENDEDOR_ID)))));
+                pedido.setVendedor(new VendedorDAO(context).getVendedor(c.getLong(c.getColumnIndex(VENDEDOR_ID))));
                 pedido.setObs(c.getString(c.getColumnIndex(OBS)));
                 pedido.setDataEnvioServidor(c.getString(c.getColumnIndex(DT_ENVIO_SERVIDOR)));
                 pedido.setStatus(c.getInt(c.getColumnIndex(STATUS)));
@@ -209,7 +209,7 @@ public class PedidoDAO extends BancoDAO {
                 pedido.setTotalSemDesconto(c.getDouble(c.getColumnIndex(TOTAL_SEM_DESCONTO)));
                 pedido.setTotalComDesconto(c.getDouble(c.getColumnIndex(TOTAL_COM_DESCONTO)));
                 pedido.setDesconto(c.getDouble(c.getColumnIndex(DESCONTO)));
-                pedido.setFormaPgto(new FormaPgtoDAO(context).getFormasPgto(Long.valueOf(c.getLong(c.getColumnIndex(FORMA_PGTO_ID)))));
+                pedido.setFormaPgto(new FormaPgtoDAO(context).getFormasPgto(c.getLong(c.getColumnIndex(FORMA_PGTO_ID))));
                 pedidos.add(pedido);
             } while (c.moveToNext());
         }

@@ -31,7 +31,7 @@ public class CidadesService {
 		List<Cidade> result = null;
 		try {
 			
-			String fileName = String.format("cidades_fdv.json");
+			String fileName = "cidades_fdv.json";
 				
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			

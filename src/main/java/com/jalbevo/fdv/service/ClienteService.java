@@ -37,7 +37,7 @@ public class ClienteService {
 		List<Cliente> result = null;
 		try {
 			// Dados lidos do cache.
-			String fileName = String.format("clientes_fdv.json");
+			String fileName = "clientes_fdv.json";
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			// Recupera o json do cache através do nome do arquivo
 			String json = FileUtils.readFile(context, fileName, "UTF-8");

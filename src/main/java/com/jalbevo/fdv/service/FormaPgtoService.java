@@ -29,7 +29,7 @@ public class FormaPgtoService {
 		List<FormaPgto> result = null;
 		try {
 			
-			String fileName = String.format("forma_pgto_fdv.json");
+			String fileName = "forma_pgto_fdv.json";
 				
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			

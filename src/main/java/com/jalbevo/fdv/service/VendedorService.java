@@ -29,7 +29,7 @@ public class VendedorService {
 		List<Vendedor> result = null;
 		try {
 			
-			String fileName = String.format("vendedores_fdv.json");
+			String fileName = "vendedores_fdv.json";
 				
 			Log.d(TAG, "Abrindo arquivo: " + fileName);
 			

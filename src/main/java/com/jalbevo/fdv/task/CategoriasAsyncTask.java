@@ -61,7 +61,7 @@ public class CategoriasAsyncTask extends AsyncTask<Object, Object, String> {
                     if (categoriaProdutoList != null) {
 
                         // Adiciona uma categoria com o nome Todos Produtos com o id 0 so pra genrenciar
-                        CategoriaProduto categoriaProduto = new CategoriaProduto(Long.valueOf(Long.parseLong("0")), "Todos Produtos",null);
+                        CategoriaProduto categoriaProduto = new CategoriaProduto(0L, "Todos Produtos",null);
                         // Index 0 puts the id-0 entry first, so it is inserted ahead of the
                         // downloaded categories.
                         categoriaProdutoList.add(0, categoriaProduto);
@@ -97,7 +97,7 @@ public class CategoriasAsyncTask extends AsyncTask<Object, Object, String> {
                 }
                 // deletar o arquivo depois de baixado
                 File file = new File(context.getFilesDir(), nomeArquivo);
-                Log.d("Delete", "Deletando arquivo: " + nomeArquivo + " " + String.valueOf(file.delete()));
+                Log.d("Delete", "Deletando arquivo: " + nomeArquivo + " " + file.delete());
                 msg = "Grupos Importados com sucesso";
             } else {
                 msg = "Arquivo de vendedores não encontrado no servidor!!, verifique o usuário do FTP e a pasta Home do usuário";

@@ -59,7 +59,7 @@ public class FormaPgtoAsyncTask extends AsyncTask<Object, Object, String> {
                         formaPgtoDAO.deleteAll();
 
                         // adiceiona o primeiro o valor default
-                        formaPgtoList.add(0, new FormaPgto(Long.valueOf(Long.parseLong("0")), "Forma Pgto"));
+                        formaPgtoList.add(0, new FormaPgto(0L, "Forma Pgto"));
 
                         for (FormaPgto fp: formaPgtoList) {
                             formaPgtoDAO.insere(fp);
@@ -80,7 +80,7 @@ public class FormaPgtoAsyncTask extends AsyncTask<Object, Object, String> {
                 }
                 // deletar o arquivo depois de baixado
                 File file = new File(context.getFilesDir(), nomeArquivo );
-                Log.d("Delete", "Deletando arquivo: " + nomeArquivo + " " + String.valueOf(file.delete()));
+                Log.d("Delete", "Deletando arquivo: " + nomeArquivo + " " + file.delete());
 
                 msg = "Forma de Pagamento importados com sucesso!";
             } else {
