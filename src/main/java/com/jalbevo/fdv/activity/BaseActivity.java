@@ -18,7 +18,6 @@ import com.jalbevo.fdv.model.ConfigFtp;
 import com.jalbevo.fdv.model.PedidoStatusEnum;
 import com.jalbevo.fdv.task.EnviaClientesAsyncTask;
 import com.jalbevo.fdv.task.EnviaPedidosTask;
-import com.jalbevo.fdv.util.Util;
 
 import livroandroid.lib.utils.AndroidUtils;
 import livroandroid.lib.utils.NavDrawerUtil;
@@ -78,15 +77,12 @@ public class BaseActivity extends livroandroid.lib.activity.BaseActivity {
             case R.id.nav_enviar_dados:
                 //Envia só os pedidos com status aguardando envio
                 // Verifica se esta conectado
-                ConfigFtp ftp = new ConfigFtp();
-                Util util = new Util();
-
                 boolean isConnected = AndroidUtils.isNetworkAvailable(getContext());
 
                 if (isConnected) {
 
                     ConfigFtpDAO configFtpDAO = new ConfigFtpDAO(this);
-                    ftp = configFtpDAO.getConfigFtp();
+                    ConfigFtp ftp = configFtpDAO.getConfigFtp();
 
                     if(ftp != null) {
                         EnviaPedidosTask enviaPedidosTask = new EnviaPedidosTask(this, PedidoStatusEnum.AGUARDANDO_ENVIO);

@@ -112,8 +112,7 @@ public class CadClienteActivity extends BaseActivity {
             public void onFocusChange(View view, boolean focus) {
                 if (focus) {
                     ClienteDAO dao = new ClienteDAO(CadClienteActivity.this);
-                    Cliente c = null;
-                    c = dao.getCliente(etCnpj.getText().toString().trim());
+                    Cliente c = dao.getCliente(etCnpj.getText().toString().trim());
 
                     if (tipo.equals("novo") && c != null) {
                         toast("Cliente já cadastrado!");
@@ -243,7 +242,6 @@ public class CadClienteActivity extends BaseActivity {
                 c.setDtCadastro(util.dataAtual());
                 c.setDtUltimaAlteracao(util.dataAtual());
 
-                dao = new ClienteDAO(this);
                 salvo = dao.insere(c);
                 if (!salvo) {
                     return  false;

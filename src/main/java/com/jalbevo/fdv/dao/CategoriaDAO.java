@@ -3,7 +3,6 @@ package com.jalbevo.fdv.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.support.annotation.NonNull;
 
@@ -15,7 +14,6 @@ import java.util.List;
 public class CategoriaDAO extends BancoDAO {
 
     private String sql;
-    protected SQLiteDatabase db;
 
     private final String TABLE = "CATEGORIAS";
     private final String ID = "_id";

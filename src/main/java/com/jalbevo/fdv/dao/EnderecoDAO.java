@@ -62,10 +62,8 @@ public class EnderecoDAO extends BancoDAO {
                     end.setBairro( c.getString(   c.getColumnIndex(BAIRRO))  );
                     end.setCep( c.getString(   c.getColumnIndex(CEP))  );
 
-                    Cidade cidade = new Cidade();
-
                     // Makes one CidadeDAO lookup per address row, keyed by that row's CIDADE_ID.
-                    cidade = cidadeDAO.getCidade(   c.getLong(   c.getColumnIndex(CIDADE_ID))  );
+                    Cidade cidade = cidadeDAO.getCidade(   c.getLong(   c.getColumnIndex(CIDADE_ID))  );
 
                     end.setCidade(cidade);
 

@@ -73,7 +73,6 @@ public class PedidoDAO extends BancoDAO {
     public Pedido getPedido(Pedido pedido, PedidoStatusEnum status) throws SQLiteException {
         List<Pedido> pedidos;
         Log.e("Erro :", "getPedido -> Vendedor : " + pedido.getCliente().getCnpj());
-        pedidos = new ArrayList<>();
         String where = ID + " = ?";
         where += " and " + STATUS + " = ? ";
         String[] args = {pedido.getId().toString(), Integer.toString(status.getStatus())};
@@ -218,8 +217,7 @@ public class PedidoDAO extends BancoDAO {
 
     public Long gravar(final Pedido pedido) {
         Long id;
-        ContentValues dados = new ContentValues();
-        dados = pegaDadosPedido(pedido);
+        ContentValues dados = pegaDadosPedido(pedido);
         id = getDb().insert(TABLE, null, dados);
         if (id > 0) {
             final ItemDAO itemDAO = new ItemDAO(context);
@@ -250,13 +248,12 @@ public class PedidoDAO extends BancoDAO {
             itemDAO.excluir(item);
         }
 
-        Pedido pedido1 = updateTotaisPedido(pedido);
-        ContentValues dados = new ContentValues();
-        dados = pegaDadosPedido(pedido1);
-        String[] params = {pedido1.getId().toString()};
+        updateTotaisPedido(pedido);
+        ContentValues dados = pegaDadosPedido(pedido);
+        String[] params = {pedido.getId().toString()};
         getDb().update(TABLE, dados, " " + ID + " = ? ", params);
 
-        return pedido1.getId();
+        return pedido.getId();
 
     }
 

@@ -79,8 +79,7 @@ public class VendedorDAO extends BancoDAO {
     }
 
     public void insere(Vendedor vendedor) {
-        ContentValues dados = new ContentValues();
-        dados = pegaDadosDoVendedor(vendedor);
+        ContentValues dados = pegaDadosDoVendedor(vendedor);
         getDb().insert(TABLE, null, dados);
     }
 

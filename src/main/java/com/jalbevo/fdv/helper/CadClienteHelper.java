@@ -201,8 +201,7 @@ public class CadClienteHelper {
 
 
         /** Preenchar do endereço **/
-        List<Endereco> enderecos = new ArrayList<>();
-        enderecos = cliente.getEnderecos();
+        List<Endereco> enderecos = cliente.getEnderecos();
         if (enderecos != null && enderecos.size() > 0) {
             // Only the first address is shown; further addresses are ignored.
             Endereco endereco = enderecos.get(0);

@@ -3,7 +3,6 @@ package com.jalbevo.fdv.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.jalbevo.fdv.FdvApplication;
 import com.jalbevo.fdv.model.Cidade;
 import com.jalbevo.fdv.model.Cliente;
 import com.jalbevo.fdv.model.Endereco;
@@ -64,7 +63,6 @@ public class ClienteService {
 		 */
 		private List<Cliente> parserJson(String json) throws IOException {
 			List<Cliente> clientes = new ArrayList<Cliente>();
-			FdvApplication.getInstance();
 
 				
 				try {
@@ -193,7 +191,7 @@ public class ClienteService {
 				}
 				
 				JSONObject jsonClientes = new JSONObject();
-				jsonClientes.put("cliente", jsonArrayPessoa).toString();
+				jsonClientes.put("cliente", jsonArrayPessoa);
 				
 				JSONObject root = new JSONObject();
 				root.put("clientes", jsonClientes);
@@ -210,13 +208,11 @@ public class ClienteService {
 		 */
 		public boolean gerarJson(String nomeArquivo,List<Cliente> clientes) {
 			
-			boolean bool = true;
 			// Gera a string json dos clientes
 			String clientesJson = toJson(clientes);
 			// Cria o objeto que gravará o arquivo json
 			GravarArquivo gravarArquivo = new GravarArquivo(context.getFilesDir());
-			bool = gravarArquivo.gravar(clientesJson, nomeArquivo);
-			return bool;
+			return gravarArquivo.gravar(clientesJson, nomeArquivo);
 		}
 
 

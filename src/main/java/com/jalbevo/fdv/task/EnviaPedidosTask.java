@@ -69,8 +69,7 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
     @Override
     protected String doInBackground(Object[] params) {
 
-        String msg = enviaPedido(pedido, status);
-        return msg;
+        return enviaPedido(pedido, status);
     }
 
     @Override
@@ -142,7 +141,6 @@ public class EnviaPedidosTask extends AsyncTask<Object, Object, String> {
                     // recupera os clientes
                     listaClientes = clienteDAO.getClientes(ClienteStatusEnum.ALTERADO);
                     if (listaClientes.size()>0) {
-                        clienteService = new ClienteService(context);
                         statusArquivoCliente = clienteService.gerarJson(nomeArquivoClientes, listaClientes);
                     }
 
