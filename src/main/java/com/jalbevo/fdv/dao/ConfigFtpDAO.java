@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.jalbevo.fdv.model.ConfigFtp;
 
+import org.apache.commons.net.ftp.FTP;
+
 /**
  * Guarda a configuração do servidor FTP nas SharedPreferences.
  */
@@ -29,7 +31,7 @@ public class ConfigFtpDAO {
         }
         ConfigFtp configFtp = new ConfigFtp();
         configFtp.setHost(prefs.getString(HOST, null));
-        configFtp.setPorta(prefs.getInt(PORTA, 21));
+        configFtp.setPorta(prefs.getInt(PORTA, FTP.DEFAULT_PORT));
         configFtp.setUsuario(prefs.getString(USUARIO, null));
         configFtp.setSenha(prefs.getString(SENHA, null));
         return configFtp;
