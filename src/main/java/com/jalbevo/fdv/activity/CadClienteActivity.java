@@ -99,8 +99,8 @@ public class CadClienteActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 toast("Aguarde....");
-                Intent t = new Intent(CadClienteActivity.this, ClienteLocationActivity.class);
-                startActivity(t);
+                Intent intent = new Intent(CadClienteActivity.this, ClienteLocationActivity.class);
+                startActivity(intent);
             }
         });
 

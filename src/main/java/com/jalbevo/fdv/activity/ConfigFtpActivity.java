@@ -68,9 +68,9 @@ public class ConfigFtpActivity extends BaseActivity {
         switch (item.getItemId()) {
             //Salva a configuração
             case R.id.menu_add_item_salvar:
-                boolean b = salvar();
+                boolean salvo = salvar();
 
-                if (b)
+                if (salvo)
                     finish();
                 break;
         }
@@ -102,7 +102,7 @@ public class ConfigFtpActivity extends BaseActivity {
     }
 
     //Teste a conexao com o FTP
-    public void testarConexao(View V) {
+    public void testarConexao(View view) {
 
         //Valida os campos
         boolean valido = configHelper.validaCampos();

@@ -88,9 +88,9 @@ public class LocalizaCnpjActivity extends BaseActivity {
 
             if(conectado) {
                 //Baixar o FTP o arquivo passando o diretorio para fazer download
-                boolean b = ftpUtil.download("/"+credencial.getCnpj(), nomeArquivoOrigem, context.getFilesDir() + "/" + nomeArquivoDestino);
+                boolean baixado = ftpUtil.download("/"+credencial.getCnpj(), nomeArquivoOrigem, context.getFilesDir() + "/" + nomeArquivoDestino);
 
-                if(b) {
+                if(baixado) {
                     mensagem = "Importado com sucesso";
                     try {
                         Util util = new Util();

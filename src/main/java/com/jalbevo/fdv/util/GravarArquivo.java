@@ -7,10 +7,10 @@ import java.io.IOException;
 
 public class GravarArquivo {
 
-    private File file;
+    private File diretorio;
 
-    public GravarArquivo(File file) {
-        this.file = file;
+    public GravarArquivo(File diretorio) {
+        this.diretorio = diretorio;
     }
 
     /**
@@ -19,7 +19,7 @@ public class GravarArquivo {
      */
     public boolean gravar(String dados, String nomeArquivo) {
 
-        File arquivo = new File(file, nomeArquivo);
+        File arquivo = new File(diretorio, nomeArquivo);
         if (arquivo.exists()) {
             arquivo.delete();
         }
