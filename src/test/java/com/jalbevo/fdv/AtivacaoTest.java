@@ -18,7 +18,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: activation of the company by CNPJ and password against the default server. */
+/** Activation of the company by CNPJ and password against the default server. */
 @RunWith(RobolectricTestRunner.class)
 public class AtivacaoTest {
 

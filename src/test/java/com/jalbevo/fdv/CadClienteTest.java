@@ -29,7 +29,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the client form. */
+/** The client form. */
 @RunWith(RobolectricTestRunner.class)
 public class CadClienteTest {
 

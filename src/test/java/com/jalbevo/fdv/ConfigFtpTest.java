@@ -20,7 +20,7 @@ import android.widget.TextView;
 import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 
-/** Job 3: the FTP settings screen. */
+/** The FTP settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFtpTest {
 

@@ -40,7 +40,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: sending orders and changed clients to the company folder. */
+/** Sending orders and changed clients to the company folder. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvioTest {
 

@@ -25,7 +25,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the import of the company's files, from Login's "Configurar". */
+/** The import of the company's files, from Login's "Configurar". */
 @RunWith(RobolectricTestRunner.class)
 public class ImportacaoTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app's start on a fresh install. */
+/** The app's start on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
 

@@ -17,7 +17,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the seller's login. */
+/** The seller's login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the main screen's clients list and its drawer; the toolbar's arrow on every screen. */
+/** The main screen's clients list and its drawer; the toolbar's arrow on every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

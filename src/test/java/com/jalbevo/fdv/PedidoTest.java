@@ -25,7 +25,7 @@ import static com.jalbevo.fdv.Cenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the order of a client chosen in the list. */
+/** The order of a client chosen in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PedidoTest {
 

@@ -24,7 +24,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the product list, its search box and the category screen. */
+/** The product list, its search box and the category screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProdutoTest {
 

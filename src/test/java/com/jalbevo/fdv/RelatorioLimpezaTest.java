@@ -25,7 +25,7 @@ import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the sent orders report and the drawer's "Limpar banco". */
+/** The sent orders report and the drawer's "Limpar banco". */
 @RunWith(RobolectricTestRunner.class)
 public class RelatorioLimpezaTest {
 
